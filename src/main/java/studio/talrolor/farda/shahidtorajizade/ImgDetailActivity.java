@@ -59,6 +59,7 @@ public class ImgDetailActivity extends AppCompatActivity {
             if (isOnline()) {
                 Intent intent = getIntent();
                 String img_url = intent.getStringExtra("img_large_url");
+                new DownloadImageTask((ImageView) findViewById(R.id.img_detail)).execute(img_url);
             } else {
                 Intent intent = getIntent();
                 // getExtras() is null when the intent carries no extras. The resulting exception,
@@ -71,6 +72,7 @@ public class ImgDetailActivity extends AppCompatActivity {
                 try {
                     istr = am.open("pic/large/" + prgmImages[img_id]);
                     bitmap = BitmapFactory.decodeStream(istr);
+                    ((ImageView) findViewById(R.id.img_detail)).setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

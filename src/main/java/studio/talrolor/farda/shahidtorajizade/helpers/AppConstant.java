@@ -19,8 +19,10 @@ public class AppConstant {
 	public static final int NUM_OF_COLUMNS_GALLERY_VIDEOS = 2;
 	public static final int NUM_OF_COLUMNS_height_GALLERY_VIDEOS = 5;
 
-	public static final String VIDEO_URL = "http://192.168.1.103/json/videos.json";
-	public static final String Image_URL = "http://192.168.1.103/json/pics.json";
+	// The feed server's folder; the JVM system property feed.url points it at another server.
+	private static final String FEED_URL = System.getProperty("feed.url", "http://192.168.1.103/json/");
+	public static final String VIDEO_URL = FEED_URL + "videos.json";
+	public static final String Image_URL = FEED_URL + "pics.json";
 
 	public static final int SPLASH_TIME_OUT = 3000;
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import studio.talrolor.farda.shahidtorajizade.R;
+import studio.talrolor.farda.shahidtorajizade.helpers.AppConstant;
 import studio.talrolor.farda.shahidtorajizade.helpers.HttpManager;
 import studio.talrolor.farda.shahidtorajizade.helpers.Utils;
 import studio.talrolor.farda.shahidtorajizade.model.Pics;
@@ -136,8 +137,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
             if (isConnected) {
 
-                // Same feed address as in NetworkChangeReceiver; keep both in step.
-                requestData("http://192.168.1.103/json/pics.json");
+                requestData(AppConstant.Image_URL);
             } else {
 
                 //set adapter
@@ -339,7 +339,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
                             if (!isConnected) {
                                 Log.v(LOG_TAG, "Now you are connected to Internet!");
-                                requestData("http://192.168.1.103/json/pics.json");
+                                requestData(AppConstant.Image_URL);
                                 isConnected = true;
 
                             }

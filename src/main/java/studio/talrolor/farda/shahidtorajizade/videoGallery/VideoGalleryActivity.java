@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import studio.talrolor.farda.shahidtorajizade.R;
+import studio.talrolor.farda.shahidtorajizade.helpers.AppConstant;
 import studio.talrolor.farda.shahidtorajizade.helpers.HttpManager;
 import studio.talrolor.farda.shahidtorajizade.helpers.Utils;
 import studio.talrolor.farda.shahidtorajizade.model.VidGallery;
@@ -98,7 +99,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
                         disconnect_section.setVisibility(View.GONE);
 
-                        requestData("http://192.168.1.103/json/videos.json");
+                        requestData(AppConstant.VIDEO_URL);
 
                     } else {
 
@@ -144,7 +145,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
             if (result) {
 
                 disconnect_section.setVisibility(View.GONE);
-                requestData("http://192.168.1.103/json/videos.json");
+                requestData(AppConstant.VIDEO_URL);
 
             } else {
 
