@@ -33,8 +33,7 @@ public class MainActivityTest {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ViewGroup menu = (ViewGroup) main.findViewById(android.R.id.content);
-        menu = (ViewGroup) menu.getChildAt(0);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(7, menu.getChildCount());
 
         for (int i = 0; i < TEXT_PAGES.length; i++) {
