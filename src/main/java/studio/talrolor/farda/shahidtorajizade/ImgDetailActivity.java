@@ -72,6 +72,7 @@ public class ImgDetailActivity extends AppCompatActivity {
                 try {
                     istr = am.open("pic/large/" + prgmImages[img_id]);
                     bitmap = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     ((ImageView) findViewById(R.id.img_detail)).setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -116,8 +117,9 @@ public class ImgDetailActivity extends AppCompatActivity {
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

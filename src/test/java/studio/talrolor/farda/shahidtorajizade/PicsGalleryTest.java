@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import studio.talrolor.farda.shahidtorajizade.model.Pics;
 import studio.talrolor.farda.shahidtorajizade.pictureGallery.FullScreenViewActivity;
 import studio.talrolor.farda.shahidtorajizade.pictureGallery.PicsAdapter;
 import studio.talrolor.farda.shahidtorajizade.pictureGallery.PicsGalleryActivity;
@@ -69,6 +72,11 @@ public class PicsGalleryTest {
         GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery);
         Background.await(() -> grid.getAdapter() instanceof PicsAdapter);
         assertEquals(3, grid.getAdapter().getCount());
+        List<Pics> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add((Pics) grid.getAdapter().getItem(i));
+        }
+        Background.assertRecycledCellKeepsItsPicture(new PicsAdapter(gallery, 10, items), grid);
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
         Background.await(() -> cell.getDrawable() != null);
 

@@ -83,6 +83,7 @@ public class ImgOfflineAdapter extends BaseAdapter {
         try {
             istr = am.open(AppConstant.folder_image_low + img);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -54,6 +54,8 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 		} else {
 			imageView = (ImageView) convertView;
 		}
+		// The loader fills this view only while it still shows this picture.
+		imageView.setTag(pics);
 		// The cache is keyed by the picture id. A hit shows the bitmap stored on the Pics model by
 		// the loader.
 		Bitmap bitmap = imageCache.get(pics.getId());
@@ -68,6 +70,7 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 
 			// Each miss starts a new download, so a cell shown again before its load completes
 			// fetches the image again.
+			imageView.setImageDrawable(null);
 			PostAndView p = new PostAndView();
 			p.pics = pics;
 			p.imageView = imageView;
@@ -109,8 +112,8 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 				p.bitmap = bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();
-				// A null result makes onPostExecute fall into its catch, so the view keeps
-				// whatever it showed before.
+				// A null result makes onPostExecute fall into its catch, so the view stays
+				// blank.
 				p = null;
 			}
 
@@ -120,10 +123,12 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 		@Override
 		protected void onPostExecute(PostAndView result) {
 			try {
+				if (result.imageView.getTag() == result.pics) {
 					result.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					result.imageView.setLayoutParams(new AbsListView.LayoutParams(
 							imageWidth, imageWidth));
 					result.imageView.setImageBitmap(result.bitmap);
+				}
 					// LruCache throws on a null bitmap. The catch absorbs that after the view has
 					// already been updated.
 					imageCache.put(result.pics.getId(), result.bitmap);

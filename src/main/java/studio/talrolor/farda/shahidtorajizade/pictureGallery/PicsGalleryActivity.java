@@ -119,9 +119,18 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
     protected void onPause() {
         super.onPause();
-        if (gallerytask != null
-                && gallerytask.getStatus() == AsyncTask.Status.RUNNING) {
-            gallerytask.cancel(true);
+        for (GalleryTask task : tasks) {
+            task.cancel(true);
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // A fetch cancelled at pause starts again.
+        if (!tasks.isEmpty() && tasks.get(0).isCancelled()) {
+            tasks.clear();
+            pb_grid_image.setVisibility(View.INVISIBLE);
+            requestTotal();
         }
     }
 
@@ -207,6 +216,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
         // Adds the large image URLs in picsList order, so a grid position points to the same
         // picture in the full-screen list.
         int len = picsList.size();
+        imgurl.clear();
 
         for (int i = 0; i < len; i++) {
 
@@ -271,8 +281,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
             String content = HttpManager.getData(params[0]);
 
             try {
-                picsList = PicsJsonParser.parseFeed(content);
-                return picsList;
+                return PicsJsonParser.parseFeed(content);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -122,15 +122,20 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
     protected void onPause() {
         super.onPause();
-        if (videogallerytask != null
-                && videogallerytask.getStatus() == AsyncTask.Status.RUNNING) {
-            videogallerytask.cancel(true);
+        for (VidGalleryTask task : tasks) {
+            task.cancel(true);
         }
     }
 
     protected void onResume() {
 
         super.onResume();
+        // A fetch cancelled at pause starts again.
+        if (!tasks.isEmpty() && tasks.get(0).isCancelled()) {
+            tasks.clear();
+            pb.setVisibility(View.INVISIBLE);
+            requestTotal();
+        }
     }
 
     /**
@@ -311,8 +316,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
             String content = HttpManager.getData(params[0]);
 
             try {
-                vidsList = VidsJsonParser.parseFeed(content);
-                return vidsList;
+                return VidsJsonParser.parseFeed(content);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -62,6 +62,8 @@ public class VidsAdapter extends ArrayAdapter<VidGallery> {
             }
 
 
+            // The loader fills this view only while it still shows this item.
+            imageView.setTag(vids);
             Bitmap bitmap = imageCache.get(vids.getId());
 
             if(bitmap != null){
@@ -72,6 +74,7 @@ public class VidsAdapter extends ArrayAdapter<VidGallery> {
             else {
                 // On a cache miss the view is returned empty and filled when the download
                 // finishes.
+                imageView.setImageDrawable(null);
                 PostAndView container = new PostAndView();
                 container.vids= vids;
                 container.imageView = imageView;
@@ -127,9 +130,11 @@ public class VidsAdapter extends ArrayAdapter<VidGallery> {
             @Override
             protected void onPostExecute(PostAndView result) {
                 try {
-                    result.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    result.imageView.setLayoutParams(new AbsListView.LayoutParams(imageWidth, imageHeight));
-                    result.imageView.setImageBitmap(result.bitmap);
+                    if (result.imageView.getTag() == result.vids) {
+                        result.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        result.imageView.setLayoutParams(new AbsListView.LayoutParams(imageWidth, imageHeight));
+                        result.imageView.setImageBitmap(result.bitmap);
+                    }
 
 
                     //put the bitmap in cache
