@@ -57,6 +57,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			try {
 				InputStream istr = activity.getAssets().open(AppConstant.folder_image_large + path);
 				imageView.setImageBitmap(BitmapFactory.decodeStream(istr));
+				istr.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
