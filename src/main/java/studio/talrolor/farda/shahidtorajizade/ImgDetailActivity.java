@@ -33,7 +33,7 @@ public class ImgDetailActivity extends AppCompatActivity {
      * Offline image file names under pic/large/, where "id_img_offline" is the index (0 to 26).
      * Asset names are case-sensitive, so the .JPG entries must match the files exactly.
      */
-    public static String[] prgmImages = {"pic_large_1.jpg", "pic_large_2.jpg", "pic_large_3.jpg", "pic_large_4.jpg", "pic_large_5.jpg", "pic_large_6.jpg", "pic_large_7.jpg", "pic_large_8.jpg", "pic_large_9.jpg", "pic_large_10.jpg", "pic_large_11.jpg", "pic_large_12.jpg", "pic_large_13.JPG", "pic_large_14.JPG", "pic_large_15.jpg", "pic_large_16.jpg", "pic_large_17.jpg", "pic_large_18.jpg", "pic_large_19.jpg", "pic_large_20.JPG", "pic_large_21.jpg", "pic_large_22.jpg", "pic_large_23.JPG", "pic_large_24.JPG", "pic_large_25.jpg", "pic_large_26.jpg", "pic_large_27.jpg"};
+    public static String[] largeImageNames = {"pic_large_1.jpg", "pic_large_2.jpg", "pic_large_3.jpg", "pic_large_4.jpg", "pic_large_5.jpg", "pic_large_6.jpg", "pic_large_7.jpg", "pic_large_8.jpg", "pic_large_9.jpg", "pic_large_10.jpg", "pic_large_11.jpg", "pic_large_12.jpg", "pic_large_13.JPG", "pic_large_14.JPG", "pic_large_15.jpg", "pic_large_16.jpg", "pic_large_17.jpg", "pic_large_18.jpg", "pic_large_19.jpg", "pic_large_20.JPG", "pic_large_21.jpg", "pic_large_22.jpg", "pic_large_23.JPG", "pic_large_24.JPG", "pic_large_25.jpg", "pic_large_26.jpg", "pic_large_27.jpg"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ImgDetailActivity extends AppCompatActivity {
                 InputStream istr;
                 Bitmap bitmap = null;
                 try {
-                    istr = am.open("pic/large/" + prgmImages[img_id]);
+                    istr = am.open("pic/large/" + largeImageNames[img_id]);
                     bitmap = BitmapFactory.decodeStream(istr);
                     istr.close();
                     ((ImageView) findViewById(R.id.img_detail)).setImageBitmap(bitmap);
@@ -113,16 +113,16 @@ public class ImgDetailActivity extends AppCompatActivity {
         }
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
         protected void onPostExecute(Bitmap result) {
             tasks.remove(this);

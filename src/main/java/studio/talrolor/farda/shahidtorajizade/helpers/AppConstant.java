@@ -14,10 +14,10 @@ public class AppConstant {
 	 */
 	public static final String folder_image_low = "pic/low/";
 
-	// number of columns of Grid View
+	// number of columns (and video rows) of Grid View
 	public static final int NUM_OF_COLUMNS_GALLERY_PICTURE = 3;
 	public static final int NUM_OF_COLUMNS_GALLERY_VIDEOS = 2;
-	public static final int NUM_OF_COLUMNS_height_GALLERY_VIDEOS = 5;
+	public static final int NUM_OF_ROWS_GALLERY_VIDEOS = 5;
 
 	// The feed server's folder; the JVM system property feed.url points it at another server.
 	private static final String FEED_URL = System.getProperty("feed.url", "http://192.168.1.103/json/");

@@ -19,8 +19,8 @@ public class PicsJsonParser {
 	public static List<Pics> parseFeed(String content) {
 
 		try {
-			JSONObject obj1 = new JSONObject(content);
-			JSONArray jarray = obj1.getJSONArray("pics");
+			JSONObject root = new JSONObject(content);
+			JSONArray jarray = root.getJSONArray("pics");
 			List<Pics> picsList = new ArrayList<>();
 
 			for (int i = 0; i < jarray.length(); i++) {

@@ -19,9 +19,9 @@ public class VidsJsonParser {
 	public static List<VidGallery> parseFeed(String content) {
 
 		try {
-			JSONObject obj1 = new JSONObject(content);
-			JSONArray jarray = obj1.getJSONArray("videos");
-			List<VidGallery> touristsList = new ArrayList<>();
+			JSONObject root = new JSONObject(content);
+			JSONArray jarray = root.getJSONArray("videos");
+			List<VidGallery> vidsList = new ArrayList<>();
 
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject obj = jarray.getJSONObject(i);
@@ -32,10 +32,10 @@ public class VidsJsonParser {
 				vids.setImage(obj.getString("image"));
 				vids.setUrl(obj.getString("url"));
 				
-				touristsList.add(vids);
+				vidsList.add(vids);
 			}
 
-			return touristsList;
+			return vidsList;
 
 		} catch (JSONException e) {
 			e.printStackTrace();

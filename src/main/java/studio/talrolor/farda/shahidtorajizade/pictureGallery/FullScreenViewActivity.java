@@ -21,7 +21,7 @@ public class FullScreenViewActivity extends Activity {
 	/**
 	 * Bundled file names for offline paging. The list position equals the "id_img_offline" index.
 	 */
-	private String[] imageid = { "pic_large_1.jpg", "pic_large_2.jpg", "pic_large_3.jpg", "pic_large_4.jpg", "pic_large_5.jpg", "pic_large_6.jpg", "pic_large_7.jpg", "pic_large_8.jpg", "pic_large_9.jpg", "pic_large_10.jpg", "pic_large_11.jpg", "pic_large_12.jpg", "pic_large_13.JPG", "pic_large_14.JPG", "pic_large_15.jpg", "pic_large_16.jpg", "pic_large_17.jpg", "pic_large_18.jpg", "pic_large_19.jpg", "pic_large_20.JPG", "pic_large_21.jpg", "pic_large_22.jpg", "pic_large_23.JPG", "pic_large_24.JPG", "pic_large_25.jpg", "pic_large_26.jpg", "pic_large_27.jpg" };
+	private String[] largeImageNames = { "pic_large_1.jpg", "pic_large_2.jpg", "pic_large_3.jpg", "pic_large_4.jpg", "pic_large_5.jpg", "pic_large_6.jpg", "pic_large_7.jpg", "pic_large_8.jpg", "pic_large_9.jpg", "pic_large_10.jpg", "pic_large_11.jpg", "pic_large_12.jpg", "pic_large_13.JPG", "pic_large_14.JPG", "pic_large_15.jpg", "pic_large_16.jpg", "pic_large_17.jpg", "pic_large_18.jpg", "pic_large_19.jpg", "pic_large_20.JPG", "pic_large_21.jpg", "pic_large_22.jpg", "pic_large_23.JPG", "pic_large_24.JPG", "pic_large_25.jpg", "pic_large_26.jpg", "pic_large_27.jpg" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +48,9 @@ public class FullScreenViewActivity extends Activity {
 		} else {
 			int position = i.getIntExtra("id_img_offline", 0);
 			// convert the array to arraylist
-			ArrayList<String> integerList = new ArrayList<>(Arrays.asList(imageid));
+			ArrayList<String> imageNames = new ArrayList<>(Arrays.asList(largeImageNames));
 			adapter = new FullScreenImageAdapter(FullScreenViewActivity.this,
-					integerList);
+					imageNames);
 			viewPager.setAdapter(adapter);
 			// displaying selected image first
 			viewPager.setCurrentItem(position);

@@ -24,20 +24,20 @@ public class ImgOfflineAdapter extends BaseAdapter {
     ImageView imageView;
 	private int imageWidth;
 
-	private String[] imageId;
+	private String[] imageNames;
 
 	/**
 	 * imgWidth is the cell side in pixels, used for both width and height.
 	 */
 	public ImgOfflineAdapter(Context context, String[] img, int imgWidth) {
 		this.context = context;
-		this.imageId = img;
+		this.imageNames = img;
 		this.imageWidth = imgWidth;
 	}
 
 	@Override
 	public int getCount() {
-		return imageId.length;
+		return imageNames.length;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ImgOfflineAdapter extends BaseAdapter {
 
             // The thumbnail is decoded from assets on every call, since nothing is cached between
             // scrolls.
-            Bitmap image = decodeFile(imageId[position],imageWidth, imageWidth);
+            Bitmap image = decodeFile(imageNames[position],imageWidth, imageWidth);
 		// GridView properties
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView

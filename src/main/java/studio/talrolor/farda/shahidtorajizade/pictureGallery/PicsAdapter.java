@@ -75,10 +75,10 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 			p.pics = pics;
 			p.imageView = imageView;
 
-			ImageLoader m = new ImageLoader();
+			ImageLoader loader = new ImageLoader();
 			// On API 11 and later, execute() runs these tasks one at a time on a shared serial
 			// executor.
-			m.execute(p);
+			loader.execute(p);
 		}
 
 		return imageView;

@@ -35,7 +35,7 @@ import studio.talrolor.farda.shahidtorajizade.parsers.PicsJsonParser;
 
 /**
  * Three-column picture grid. With a connection it loads the list from the JSON feed; otherwise it
- * shows the bundled images named in prgmImages.
+ * shows the bundled images named in lowImageNames.
  */
 public class PicsGalleryActivity extends AppCompatActivity {
 
@@ -88,8 +88,8 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
         //grid responsive
         utils = new Utils(this);
-        //Initilize Grid
-        InitilizeGridLayout();
+        //Initialize Grid
+        initializeGridLayout();
 
         requestTotal();
 
@@ -101,7 +101,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
      * and density 3, padding is 3px and columnWidth is (1080 - 12) / 3 = 356. NO_STRETCH keeps
      * that width.
      */
-    private void InitilizeGridLayout() {
+    private void initializeGridLayout() {
         Resources r = getResources();
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 1.0F, r.getDisplayMetrics());
@@ -150,7 +150,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
             } else {
 
                 //set adapter
-                ImgOfflineAdapter adapter = new ImgOfflineAdapter(PicsGalleryActivity.this, prgmImages, columnWidth);
+                ImgOfflineAdapter adapter = new ImgOfflineAdapter(PicsGalleryActivity.this, lowImageNames, columnWidth);
                 gallerygrid.setAdapter(adapter);
 
                 //on click event of gridview
@@ -158,7 +158,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         Intent i = new Intent(getApplicationContext(), FullScreenViewActivity.class);
-                        // In the offline grid, position indexes prgmImages.
+                        // In the offline grid, position indexes lowImageNames.
                         i.putExtra("id_img_offline", position);
                         startActivity(i);
                     }
@@ -368,7 +368,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
     //<editor-fold desc="Hard Code Data">
 
-    public static String[] prgmImages = {
+    public static String[] lowImageNames = {
 
             "pic_low_1.png",
             "pic_low_2.png",

@@ -168,7 +168,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
      * 1080x1920 at density 3, padding is 3px, columnWidth is (1080 - 9) / 2 = 535 and columnHeight
      * is (1920 - 18) / 5 = 380.
      */
-    private void InitilizeGridLayout() {
+    private void initializeGridLayout() {
 
         Resources r = getResources();
 
@@ -201,8 +201,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
         gallerygrid = (GridView) findViewById(R.id.grid_video);
         utils = new Utils(this);
-        //Initilize Grid
-        InitilizeGridLayout();
+        //Initialize Grid
+        initializeGridLayout();
         VidsAdapter adapter = new VidsAdapter(this, columnWidth, columnHeight, vidsList);
         gallerygrid.setAdapter(adapter);
 
