@@ -16,7 +16,7 @@ public class DetailViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail_view);
 
         String detail_type = getIntent().getStringExtra("detail_type");
-        WebView detail = (WebView) findViewById(R.id.detial_view);
+        WebView detail = findViewById(R.id.detial_view);
         WebSettings webSettings = detail.getSettings();
         // The background is transparent so that the layout behind the WebView shows through the
         // HTML pages.

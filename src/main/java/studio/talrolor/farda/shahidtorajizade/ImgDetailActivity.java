@@ -41,7 +41,7 @@ public class ImgDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_img_detail);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        pb_detail = (ProgressBar) findViewById(R.id.progressBar_detail_img);
+        pb_detail = findViewById(R.id.progressBar_detail_img);
         pb_detail.setVisibility(View.INVISIBLE);
         tasks = new ArrayList<>();
         requestTotal();
@@ -59,7 +59,7 @@ public class ImgDetailActivity extends AppCompatActivity {
             if (isOnline()) {
                 Intent intent = getIntent();
                 String img_url = intent.getStringExtra("img_large_url");
-                new DownloadImageTask((ImageView) findViewById(R.id.img_detail)).execute(img_url);
+                new DownloadImageTask(findViewById(R.id.img_detail)).execute(img_url);
             } else {
                 Intent intent = getIntent();
                 // getExtras() is null when the intent carries no extras. The resulting exception,

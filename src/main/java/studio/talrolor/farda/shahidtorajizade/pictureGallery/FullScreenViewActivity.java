@@ -30,7 +30,7 @@ public class FullScreenViewActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_fullscreen_view);
 
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		Intent i = getIntent();
 		// Online mode pages through the URL list from the "img" extra and starts at "pos". Offline

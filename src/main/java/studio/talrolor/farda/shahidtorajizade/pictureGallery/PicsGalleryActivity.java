@@ -73,7 +73,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
         registerReceiver(receiver, filter);
 
 
-        pb_grid_image = (ProgressBar) findViewById(R.id.progressBar_grid_img);
+        pb_grid_image = findViewById(R.id.progressBar_grid_img);
         // Hidden until a GalleryTask starts; tasks decides when it shows.
         pb_grid_image.setVisibility(View.INVISIBLE);
 
@@ -83,7 +83,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
 
         gallerytask = new PicsGalleryActivity.GalleryTask();
 
-        gallerygrid = (GridView) findViewById(R.id.grid_gallery);
+        gallerygrid = findViewById(R.id.grid_gallery);
 
 
         //grid responsive
@@ -189,9 +189,9 @@ public class PicsGalleryActivity extends AppCompatActivity {
             dialog = new Dialog(this);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.setTitle(getResources().getString(R.string.dialog_title));//title
-            TextView text = (TextView) dialog.findViewById(R.id.content_dialog);//dialog body
+            TextView text = dialog.findViewById(R.id.content_dialog);//dialog body
             text.setText(getResources().getString(R.string.dialog_content));//dalog body
-            Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -264,7 +264,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
     /**
      * Fetches the feed and parses it off the main thread. It returns null when parsing fails.
      */
-    private class GalleryTask extends AsyncTask<String, String, java.util.List<Pics>> {
+    private class GalleryTask extends AsyncTask<String, String, List<Pics>> {
 
         @Override
         protected void onPreExecute() {
@@ -277,7 +277,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected java.util.List<Pics> doInBackground(String... params) {
+        protected List<Pics> doInBackground(String... params) {
             String content = HttpManager.getData(params[0]);
 
             try {
@@ -291,7 +291,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(java.util.List<Pics> result) {
+        protected void onPostExecute(List<Pics> result) {
             tasks.remove(this);
             if (tasks.size() == 0) {
                 pb_grid_image.setVisibility(View.INVISIBLE);

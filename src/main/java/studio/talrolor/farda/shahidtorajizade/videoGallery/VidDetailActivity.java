@@ -19,10 +19,10 @@ public class VidDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vid_detail);
 
-        TextView title = (TextView) findViewById(R.id.vid_title);
+        TextView title = findViewById(R.id.vid_title);
         title.setText(getIntent().getStringExtra("vid_title"));
 
-        VideoView video = (VideoView) findViewById(R.id.vid_view);
+        VideoView video = findViewById(R.id.vid_view);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(video);
         video.setMediaController(controller);

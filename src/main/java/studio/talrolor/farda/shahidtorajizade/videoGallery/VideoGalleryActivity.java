@@ -71,7 +71,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         receiver = new NetworkChangeReceiver();
         registerReceiver(receiver, filter);
 
-        pb = (ProgressBar) findViewById(R.id.progressBar_vidoe);
+        pb = findViewById(R.id.progressBar_vidoe);
         pb.setVisibility(View.INVISIBLE);
 
         tasks = new ArrayList<VidGalleryTask>();
@@ -79,13 +79,13 @@ public class VideoGalleryActivity extends AppCompatActivity {
         videogallerytask = new VidGalleryTask();
 
 
-        text_disconnect_section = (TextView) findViewById(R.id.disconnect_text);
+        text_disconnect_section = findViewById(R.id.disconnect_text);
         // The asset path must match the bundled font file name exactly; createFromAsset fails if
         // it is missing.
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "font/IRAN Sans Light.ttf");
         text_disconnect_section.setTypeface(custom_font);
 
-        disconnect_section = (RelativeLayout) findViewById(R.id.disconnect_section);
+        disconnect_section = findViewById(R.id.disconnect_section);
         // Tap to retry: checks connectivity again, then either fetches and hides the panel or
         // keeps it with a toast.
         disconnect_section.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
      */
     protected void updateDisplay() {
 
-        gallerygrid = (GridView) findViewById(R.id.grid_video);
+        gallerygrid = findViewById(R.id.grid_video);
         utils = new Utils(this);
         //Initialize Grid
         initializeGridLayout();
@@ -301,7 +301,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         }
     }
 
-    private class VidGalleryTask extends AsyncTask<String, String, java.util.List<VidGallery>> {
+    private class VidGalleryTask extends AsyncTask<String, String, List<VidGallery>> {
 
         @Override
         protected void onPreExecute() {
@@ -311,7 +311,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected java.util.List<VidGallery> doInBackground(String... params) {
+        protected List<VidGallery> doInBackground(String... params) {
 
             String content = HttpManager.getData(params[0]);
 
@@ -325,7 +325,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(java.util.List<VidGallery> result) {
+        protected void onPostExecute(List<VidGallery> result) {
             tasks.remove(this);
             if (tasks.size() == 0)
                 pb.setVisibility(View.INVISIBLE);
