@@ -23,6 +23,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import studio.talrolor.farda.shahidtorajizade.helpers.AppConstant;
+
 public class ImgDetailActivity extends AppCompatActivity {
 
     ProgressBar pb_detail;
@@ -70,7 +72,7 @@ public class ImgDetailActivity extends AppCompatActivity {
                 InputStream istr;
                 Bitmap bitmap = null;
                 try {
-                    istr = am.open("pic/large/" + largeImageNames[img_id]);
+                    istr = am.open(AppConstant.folder_image_large + largeImageNames[img_id]);
                     bitmap = BitmapFactory.decodeStream(istr);
                     istr.close();
                     ((ImageView) findViewById(R.id.img_detail)).setImageBitmap(bitmap);

@@ -104,12 +104,12 @@ public class PicsGalleryActivity extends AppCompatActivity {
     private void initializeGridLayout() {
         Resources r = getResources();
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                1.0F, r.getDisplayMetrics());
+                AppConstant.GRID_PADDING, r.getDisplayMetrics());
 
         // three columns with padding on both sides and between them
-        columnWidth = (int) ((utils.getScreenWidth() - (4 * padding)) / 3);
+        columnWidth = (int) ((utils.getScreenWidth() - (4 * padding)) / AppConstant.NUM_OF_COLUMNS_GALLERY_PICTURE);
 
-        gallerygrid.setNumColumns(3);
+        gallerygrid.setNumColumns(AppConstant.NUM_OF_COLUMNS_GALLERY_PICTURE);
         gallerygrid.setColumnWidth(columnWidth);
         gallerygrid.setStretchMode(GridView.NO_STRETCH);
         gallerygrid.setPadding((int) padding, (int) padding, (int) padding,

@@ -175,15 +175,15 @@ public class VideoGalleryActivity extends AppCompatActivity {
         //1dp in pixels
         float padding = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                1.0F,
+                AppConstant.GRID_PADDING,
                 r.getDisplayMetrics());
 
-        columnWidth = (int) ((utils.getScreenWidth() - (3 * padding)) / 2);
+        columnWidth = (int) ((utils.getScreenWidth() - (3 * padding)) / AppConstant.NUM_OF_COLUMNS_GALLERY_VIDEOS);
         //for height (high)
-        columnHeight = (int) ((utils.getScreenHeight() - (6 * padding)) / 5);
+        columnHeight = (int) ((utils.getScreenHeight() - (6 * padding)) / AppConstant.NUM_OF_ROWS_GALLERY_VIDEOS);
 
 
-        gallerygrid.setNumColumns(2);
+        gallerygrid.setNumColumns(AppConstant.NUM_OF_COLUMNS_GALLERY_VIDEOS);
         gallerygrid.setColumnWidth(columnWidth);
         gallerygrid.setStretchMode(GridView.NO_STRETCH);
         gallerygrid.setPadding((int) padding, (int) padding, (int) padding, (int) padding);
