@@ -103,8 +103,7 @@ public class PicsAdapter extends ArrayAdapter<Pics> {
 			Pics pics = p.pics;
 
 			try {
-				String imageurl;
-					imageurl = pics.getImage_low();
+				String imageurl = pics.getImage_low();
 				InputStream in = (InputStream) new URL(imageurl).getContent();
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				pics.setBitmap(bitmap);

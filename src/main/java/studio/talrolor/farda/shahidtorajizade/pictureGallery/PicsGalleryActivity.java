@@ -239,9 +239,6 @@ public class PicsGalleryActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
 
-                    Pics pics = picsList.get(position);
-                    String image_url = pics.getImage_large();
-
                     Intent i = new Intent(PicsGalleryActivity.this, FullScreenViewActivity.class);
                     // The full-screen view gets the tapped position plus the whole URL list, so it
                     // can page through all of them.
