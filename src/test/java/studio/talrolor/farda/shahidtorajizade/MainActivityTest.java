@@ -55,7 +55,7 @@ public class MainActivityTest {
         for (String type : TEXT_PAGES) {
             Intent intent = new Intent().putExtra("detail_type", type);
             DetailViewActivity page = Robolectric.buildActivity(DetailViewActivity.class, intent).setup().get();
-            WebView view = (WebView) page.findViewById(R.id.detial_view);
+            WebView view = page.findViewById(R.id.detial_view);
             assertEquals("file:///android_asset/html/" + type + ".htm", shadowOf(view).getLastLoadedUrl());
             try (InputStream in = page.getAssets().open("html/" + type + ".htm")) {
                 assertNotNull(new Scanner(in).findWithinHorizon("<h1>", 0));

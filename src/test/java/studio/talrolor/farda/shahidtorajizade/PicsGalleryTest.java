@@ -36,7 +36,7 @@ public class PicsGalleryTest {
     @Test
     public void offlineGridShowsBundledThumbnailsAndOpensThePagerAtTheTappedOne() {
         PicsGalleryActivity gallery = Robolectric.buildActivity(PicsGalleryActivity.class).setup().get();
-        GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery);
+        GridView grid = gallery.findViewById(R.id.grid_gallery);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(3, grid.getNumColumns());
         assertEquals(27, adapter.getCount());
@@ -69,7 +69,7 @@ public class PicsGalleryTest {
     public void onlineGridShowsTheFeedAndOpensThePagerWithItsLargePictures() throws Exception {
         PicsGalleryActivity gallery = Robolectric.buildActivity(PicsGalleryActivity.class).setup().get();
         gallery.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        GridView grid = (GridView) gallery.findViewById(R.id.grid_gallery);
+        GridView grid = gallery.findViewById(R.id.grid_gallery);
         Background.await(() -> grid.getAdapter() instanceof PicsAdapter);
         assertEquals(3, grid.getAdapter().getCount());
         List<Pics> items = new ArrayList<>();

@@ -44,7 +44,7 @@ public class PictureViewerTest {
         // Index 12 is pic_large_13.JPG, one of the upper-case names.
         FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class,
                 new Intent().putExtra("id_img_offline", 12)).setup().get();
-        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
+        ViewPager viewPager = pager.findViewById(R.id.pager);
         assertEquals(27, viewPager.getAdapter().getCount());
         assertEquals(12, viewPager.getCurrentItem());
         Bitmap expected;
@@ -59,7 +59,7 @@ public class PictureViewerTest {
         assertEquals(ImgDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12, detail.getIntExtra("id_img_offline", -1));
         ImgDetailActivity shown = Robolectric.buildActivity(ImgDetailActivity.class, detail).setup().get();
-        assertTrue(expected.sameAs(bitmap((ImageView) shown.findViewById(R.id.img_detail))));
+        assertTrue(expected.sameAs(bitmap(shown.findViewById(R.id.img_detail))));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PictureViewerTest {
                 "http://127.0.0.1:8089/pics/2_large", "http://127.0.0.1:8089/pics/3_large"));
         FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class,
                 new Intent().putExtra("pos", 1).putStringArrayListExtra("img", urls)).setup().get();
-        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
+        ViewPager viewPager = pager.findViewById(R.id.pager);
         assertEquals(3, viewPager.getAdapter().getCount());
         assertEquals(1, viewPager.getCurrentItem());
         ImageView page = page(viewPager, 1);
@@ -78,7 +78,7 @@ public class PictureViewerTest {
         Intent detail = shadowOf(pager).getNextStartedActivity();
         assertEquals(urls.get(1), detail.getStringExtra("img_large_url"));
         ImgDetailActivity shown = Robolectric.buildActivity(ImgDetailActivity.class, detail).setup().get();
-        ImageView image = (ImageView) shown.findViewById(R.id.img_detail);
+        ImageView image = shown.findViewById(R.id.img_detail);
         Background.await(() -> image.getDrawable() != null);
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.progressBar_detail_img).getVisibility());
         assertTrue(bitmap(page).sameAs(bitmap(image)));

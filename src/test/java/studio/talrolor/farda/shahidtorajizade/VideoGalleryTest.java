@@ -45,7 +45,7 @@ public class VideoGalleryTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         VideoGalleryActivity gallery = Robolectric.buildActivity(VideoGalleryActivity.class).setup().get();
         View panel = gallery.findViewById(R.id.disconnect_section);
-        TextView text = (TextView) gallery.findViewById(R.id.disconnect_text);
+        TextView text = gallery.findViewById(R.id.disconnect_text);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(gallery.getString(R.string.disconnect_text), text.getText().toString());
         assertEquals("font/IRAN Sans Light.ttf", shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
@@ -58,7 +58,7 @@ public class VideoGalleryTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         panel.performClick();
         assertEquals(View.GONE, panel.getVisibility());
-        GridView grid = (GridView) gallery.findViewById(R.id.grid_video);
+        GridView grid = gallery.findViewById(R.id.grid_video);
         Background.await(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
     }
@@ -90,7 +90,7 @@ public class VideoGalleryTest {
     @Test
     public void onlineGridOpensTheTappedVideoWhichPlays() throws Exception {
         VideoGalleryActivity gallery = Robolectric.buildActivity(VideoGalleryActivity.class).setup().get();
-        GridView grid = (GridView) gallery.findViewById(R.id.grid_video);
+        GridView grid = gallery.findViewById(R.id.grid_video);
         Background.await(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getNumColumns());
         assertEquals(3, grid.getAdapter().getCount());
