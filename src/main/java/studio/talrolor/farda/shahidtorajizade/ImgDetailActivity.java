@@ -117,7 +117,7 @@ public class ImgDetailActivity extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap bitmap = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+                InputStream in = new URL(urldisplay).openStream();
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
