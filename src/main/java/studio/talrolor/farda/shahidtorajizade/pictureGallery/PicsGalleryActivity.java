@@ -81,7 +81,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
         // one finishes.
         tasks = new ArrayList<GalleryTask>();
 
-        gallerytask = new PicsGalleryActivity.GalleryTask();
+        gallerytask = new GalleryTask();
 
         gallerygrid = findViewById(R.id.grid_gallery);
 
@@ -254,7 +254,7 @@ public class PicsGalleryActivity extends AppCompatActivity {
     }
 
     private void requestData(String uri) {
-        PicsGalleryActivity.GalleryTask task = new PicsGalleryActivity.GalleryTask();
+        GalleryTask task = new GalleryTask();
         task.execute(uri);
     }
 
